@@ -1624,7 +1624,7 @@ public class ReportPdfModules {
 			},
 			Ymax {
 				public String toString() {
-					return ReportPdf.res.getString("areaMeas.xMax");
+					return ReportPdf.res.getString("areaMeas.yMax");
 				}
 				
 				public void fillValue(TableParameters parameters, ILocalResult localResult, IAnalyseDatas analyseDatas) {

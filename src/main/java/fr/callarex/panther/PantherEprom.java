@@ -1,0 +1,7 @@
+package fr.callarex.panther;
+
+/**
+ * Content of the EPROM of a Panther module.
+ */
+public class PantherEprom {
+}

@@ -1,0 +1,7 @@
+package fr.callarex.remote;
+
+/**
+ * The thread that serves one remote client.
+ */
+public interface IControleThread {
+}
