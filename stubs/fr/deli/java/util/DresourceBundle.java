@@ -4,6 +4,7 @@
  */
 package fr.deli.java.util;
 
+import java.util.Locale;
 import java.util.ResourceBundle;
 
 /**
@@ -22,7 +23,7 @@ public class DresourceBundle {
 	 * @return the texts of the class
 	 */
 	public static DresourceBundle getBundle(Class<?> c) {
-		return new DresourceBundle(ResourceBundle.getBundle(c.getName(), java.util.Locale.ROOT, c.getClassLoader()));
+		return new DresourceBundle(ResourceBundle.getBundle(c.getName(), Locale.ROOT, c.getClassLoader()));
 	}
 
 	public String getString(String key) {

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.ImageRenderInfo;
 import com.itextpdf.text.pdf.parser.Matrix;
@@ -19,10 +18,13 @@ import com.itextpdf.text.pdf.parser.TextRenderInfo;
 import fr.callarex.application.M2k;
 
 import java.awt.Color;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -44,7 +46,7 @@ class ReportModulesTest {
 	void sourcesInformationsWritesALandscapeTableOfTheSources() throws Exception {
 		ReportPDFDialogNew dialog = Program.openDialog();
 		File pdf = Program.generate(dialog);
-		Rectangle page = new PdfReader(pdf.getPath()).getPageSizeWithRotation(2);
+		com.itextpdf.text.Rectangle page = new PdfReader(pdf.getPath()).getPageSizeWithRotation(2);
 		assertTrue(page.getWidth() > page.getHeight());
 		String sources = Program.pages(pdf).get(1);
 		assertTrue(sources.contains("Sources Root amplitude Root echo Cap amplitude Cap echo Gate Gate 1 Gate 2 Gate 1 Gate 2 "
@@ -141,8 +143,8 @@ class ReportModulesTest {
 		JTree tree = Program.find(civa, JTree.class).get(0);
 		for (int row : new int[] { 0, 1, 2 }) {
 			onSwing(() -> {
-				java.awt.Rectangle bounds = tree.getRowBounds(row);
-				tree.dispatchEvent(new java.awt.event.MouseEvent(tree, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0,
+				Rectangle bounds = tree.getRowBounds(row);
+				tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, 0,
 						bounds.x + 5, bounds.y + bounds.height / 2, 1, false));
 			});
 		}
@@ -182,7 +184,7 @@ class ReportModulesTest {
 		File cap = new File(CAPTURES, "ScrollViewsSalvos/N0/reportViewSalvo_1_0.jpg");
 		String text = Program.text(Program.generate(dialog));
 		assertEquals(9, text.split("Step ").length - 1);
-		assertFalse(java.util.Arrays.equals(Files.readAllBytes(root.toPath()), Files.readAllBytes(cap.toPath())));
+		assertFalse(Arrays.equals(Files.readAllBytes(root.toPath()), Files.readAllBytes(cap.toPath())));
 
 		List<JComboBox> combos = Program.find(options(dialog, "ScrollViewsSalvos"), JComboBox.class);
 		onSwing(() -> {

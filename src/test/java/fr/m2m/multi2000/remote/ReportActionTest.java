@@ -25,6 +25,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
@@ -93,7 +94,7 @@ class ReportActionTest {
 		assertTrue(dialog.isShowing());
 		assertEquals("Full", Program.find(dialog, JComboBox.class).get(0).getSelectedItem());
 		assertTrue(Program.find(dialog, JTextField.class).stream().map(JTextField::getText).toList()
-				.containsAll(java.util.List.of("remote", "Spec-1", "Ctl-1", folder.getPath())));
+				.containsAll(List.of("remote", "Spec-1", "Ctl-1", folder.getPath())));
 		JsonObject template = JsonParser.parseReader(new FileReader("config/templates/Full.json")).getAsJsonObject();
 		Gson gson = new Gson();
 		assertEquals(template.get("SourcesInformations.N0"), gson.toJsonTree(options("SourcesInformations")));
