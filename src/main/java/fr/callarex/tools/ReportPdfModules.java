@@ -829,10 +829,10 @@ public class ReportPdfModules {
 				// Builds the salvo print order by bucketing on the chosen position. For each
 				// position value 0..n it appends the salvos whose stored position equals it, so
 				// salvos that share a position keep index order. Example: orders {0→1, 1→0, 2→1}
-				// gives [1, 0, 2].
+				// gives [1, 0, 2]. A salvo without a stored position keeps its own index.
 				for (int i = 0; i <=getNbSalvos(); i++) {
 					for (int j = 0; j<getNbSalvos(); j++) {
-						Integer pos= svs.options.orders.get(j);
+						Integer pos= svs.options.orders.getOrDefault(j, j);
 						if(pos==i) {
 							orders[count++]= j;
 						}
@@ -962,8 +962,8 @@ public class ReportPdfModules {
 					}
 					
 					// Returns the extra pages only. writeReport starts a new page between printed
-					// salvos but not after the last one, so n salvos add n−1 pages.
-					return count-1;
+					// salvos but not after the last one, so n salvos add n−1 pages, and none add none.
+					return Math.max(count-1, 0);
 				}else{
 					return getNbSalvos()-1;
 				}
@@ -1266,8 +1266,12 @@ public class ReportPdfModules {
 			}
 						
 			// Each salvo is printed with the scrolling position recorded when its screen was
-			// captured, not the one given to init.
+			// captured, not the one given to init. A salvo whose screen was never captured has
+			// no position and prints nothing.
 			this.scrollPosition = mapScollingPosition.get(salvoId);
+			if (this.scrollPosition == null) {
+				return;
+			}
 			
 			if (dialogProgress.isStopWanted()) {
 				return;
@@ -1309,7 +1313,7 @@ public class ReportPdfModules {
 
 		
 		private String getItemTab(int salvoId) {
-			return options.strings.get(salvoId);
+			return options.strings.getOrDefault(salvoId, NO_SELECTION);
 		}
 
 		private static String [] getNamesSalvos() {
@@ -1377,12 +1381,14 @@ public class ReportPdfModules {
 				salvos = getNamesSalvos();
 				// The default positions are the identity, so salvo i prints i-th unless changed.
 				orders= new Integer[ScrollViewsSalvos.getNbSalvos()];
-				titles = new String[getScreenPane().getTabCount()+1];
+				DJTabbedPaneWithPopupMenu screenPane = getScreenPane();
+				int nbScreens = screenPane == null ? 0 : screenPane.getTabCount();
+				titles = new String[nbScreens+1];
 				// Index 0 is always NO_SELECTION, and the other titles are the tabs of the current
-				// screen pane. A stored title no longer among them falls back to it.
+				// screen pane, if any. A stored title no longer among them falls back to it.
 				titles[0]=NO_SELECTION;
-				for (int i = 0; i < getScreenPane().getTabCount(); i++) {
-					titles[i+1] = getScreenPane().getTitleAt(i);
+				for (int i = 0; i < nbScreens; i++) {
+					titles[i+1] = screenPane.getTitleAt(i);
 				}
 				
 				for (int i = 0; i <ScrollViewsSalvos.getNbSalvos(); i++) {
