@@ -44,7 +44,7 @@ public class M2k extends JFrame {
 		toolBar.add(buttonAcqui);
 		buttonAcqui.addActionListener(e -> {
 			menuActif = buttonAcqui;
-			add(((ResultatAcquisitionEx) m2kData.getAcquisition().getResultatAcquisition()).showEditor(), BorderLayout.CENTER);
+			add(m2kData.getAcquisition().getResultatAcquisition().showEditor(), BorderLayout.CENTER);
 			revalidate();
 			repaint();
 		});

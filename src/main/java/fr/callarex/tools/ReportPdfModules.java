@@ -79,7 +79,7 @@ import javax.swing.border.TitledBorder;
  */
 public class ReportPdfModules {
 
-	private static final DresourceBundle res = (DresourceBundle) DresourceBundle.getBundle(ReportPdfModules.class);
+	private static final DresourceBundle res = DresourceBundle.getBundle(ReportPdfModules.class);
 
 	/**
 	 * Common implementation
@@ -513,7 +513,7 @@ public class ReportPdfModules {
 				}
 			},new SpinnerActionListener(new SpinnerNumberModel(0, 0, 2, 1), res.getString("rounded"), "") {
 				protected Object getValueSource() {
-					return new Integer(options.rounded);
+					return options.rounded;
 				}
 
 				protected void setValueSource(Object value) {
@@ -790,7 +790,7 @@ public class ReportPdfModules {
 		private static String [] getNamesSalvos() {
 			String [] names = null;
 			try {
-	            SourceManagerREx smr = (SourceManagerREx)M2k.getIhmStatic().getM2kData().getConfigurationDeControle().getSourceManagerR();
+	            SourceManagerREx smr = M2k.getIhmStatic().getM2kData().getConfigurationDeControle().getSourceManagerR();
 	            names = smr.getRafalesName();
 	        } catch (Exception e) {
 	        	// If the names cannot be read, "Salvo_0", "Salvo_1", and so on are generated from
@@ -817,7 +817,7 @@ public class ReportPdfModules {
 				if(svs.options.displayOnlySalvosWithScreen) {
 					for (int i = 0; i < getNbSalvos(); i++) {
 						String screenStr =svs.options.strings.get(i);
-						if(screenStr!=null && !screenStr.equals(svs.NO_SELECTION)) {
+						if(screenStr!=null && !screenStr.equals(ScrollViewsSalvos.NO_SELECTION)) {
 							countSalvoToAdd++;
 						}
 					}
@@ -844,7 +844,7 @@ public class ReportPdfModules {
 					int i = orders[k];
 					if(svs.options.displayOnlySalvosWithScreen) {
 						String screenStr =svs.options.strings.get(i);
-						if(screenStr==null || screenStr.equals(svs.NO_SELECTION)) {
+						if(screenStr==null || screenStr.equals(ScrollViewsSalvos.NO_SELECTION)) {
 							continue;
 						}
 					}
@@ -886,7 +886,7 @@ public class ReportPdfModules {
 			// Salvo parameters are printed only when the root node and at least one direct child
 			// are selected.
 			for (int i = 0; i <options.getNodeReporting().getNodes().length; i++) {
-				if(((NodeReporting)options.getNodeReporting().getNodes()[i]).isSelected()) {
+				if(options.getNodeReporting().getNodes()[i].isSelected()) {
 					childSelected =true;
 				}
 			}
@@ -904,7 +904,7 @@ public class ReportPdfModules {
 				creatTableParameter(node, numRafale);
 			}
 			for (int i = 0; i < node.getNodes().length; i++) {
-				fillTree((NodeReporting)node.getNodes()[i], numRafale);
+				fillTree(node.getNodes()[i], numRafale);
 			}
 		}
 		
@@ -920,7 +920,7 @@ public class ReportPdfModules {
 			
 			for (int i = 0; i < tr.getNodes().length; i++) {
 				
-				if (((NodeReporting)tr.getNodes()[i]).isSelected()) {
+				if (tr.getNodes()[i].isSelected()) {
 					nbSelected++;
 				}
 			}
@@ -929,14 +929,14 @@ public class ReportPdfModules {
 				return;
 			table = new ReportPdf.TableParameters(nbSelected, 0, ReportPdf.cellPara);
 			for (int i = 0; i < tr.getNodes().length; i++) {
-				if (((NodeReporting)tr.getNodes()[i]).isSelected()) {
+				if (tr.getNodes()[i].isSelected()) {
 					table.addElement(tr.getNodes()[i].getLabel());
 				}
 			}
 			// Values are added in the same child order as the labels above, so each value lines up
 			// under its label.
 			for (int i = 0; i < tr.getNodes().length; i++) {
-				if (((NodeReporting)tr.getNodes()[i]).isSelected()) {
+				if (tr.getNodes()[i].isSelected()) {
 					parameter = civaSourceReporting.getParameter(tr.getNodes()[i].getId());
 					table.addElement(parameter);
 				}
@@ -956,7 +956,7 @@ public class ReportPdfModules {
 					int count=0;
 					for (int i = 0; i <getNbSalvos(); i++) {
 						String screenStr =svs.options.strings.get(i);
-						if(screenStr!=null && !screenStr.equals(svs.NO_SELECTION)) {
+						if(screenStr!=null && !screenStr.equals(ScrollViewsSalvos.NO_SELECTION)) {
 							count++;
 						}
 					}
@@ -1319,7 +1319,7 @@ public class ReportPdfModules {
 		private static String [] getNamesSalvos() {
 			String [] names = null;
 			try {
-	            SourceManagerREx smr = (SourceManagerREx)M2k.getIhmStatic().getM2kData().getConfigurationDeControle().getSourceManagerR();
+	            SourceManagerREx smr = M2k.getIhmStatic().getM2kData().getConfigurationDeControle().getSourceManagerR();
 	            names = smr.getRafalesName();
 	        } catch (Exception e) {
 	        	names = new String[getNbSalvos()];
@@ -1496,11 +1496,11 @@ public class ReportPdfModules {
 		}
 		
 		private DJTabbedPaneWithPopupMenu getScreenPane() {
-			ResultatAcquisitionEx rex = (ResultatAcquisitionEx) M2k.getIhmStatic().getM2kData().getAcquisition().getResultatAcquisition();
+			ResultatAcquisitionEx rex = M2k.getIhmStatic().getM2kData().getAcquisition().getResultatAcquisition();
 			if (rex == null) {
 				return null;
 			}
-			ResultatAcquisitionEditor editor = (ResultatAcquisitionEditor) rex.getCurrentComponentEditor();
+			ResultatAcquisitionEditor editor = rex.getCurrentComponentEditor();
 			if (editor == null) {
 				return null;
 			}

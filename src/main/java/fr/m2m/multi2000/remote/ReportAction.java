@@ -69,7 +69,7 @@ public class ReportAction implements IRemoteGroup {
             String nameControler = (String) getParameter(3).getValue();
             String namePdfPath = (String) getParameter(4).getValue();
 
-            ControlReportingEx controlReportingEx = (ControlReportingEx) M2k.getIhmStatic().getM2kData()
+            ControlReportingEx controlReportingEx = M2k.getIhmStatic().getM2kData()
                     .getConfigurationDeControle().getReglageActif().getControle().getControlReporting();
             if (controlReportingEx != null) {
                 controlReportingEx.setFileNamePdf(nameOutpufPdf);
@@ -149,7 +149,7 @@ public class ReportAction implements IRemoteGroup {
                 getResultParameter(0).setValue((short) -1);
                 return;
             }
-            ControlReportingEx controlReportingEx = (ControlReportingEx) M2k.getIhmStatic().getM2kData()
+            ControlReportingEx controlReportingEx = M2k.getIhmStatic().getM2kData()
                     .getConfigurationDeControle().getReglageActif().getControle().getControlReporting();
             if (controlReportingEx != null && controlReportingEx.getReportPDFDialogNew() != null) {
                 generationReport = true;
@@ -204,7 +204,7 @@ public class ReportAction implements IRemoteGroup {
                 getResultParameter(0).setValue((short) -1);
                 return;
             }
-            ControlReportingEx controlReportingEx = (ControlReportingEx) M2k.getIhmStatic().getM2kData()
+            ControlReportingEx controlReportingEx = M2k.getIhmStatic().getM2kData()
                     .getConfigurationDeControle().getReglageActif().getControle().getControlReporting();
             if (controlReportingEx != null) {
                 SwingUtilities.invokeLater(() -> controlReportingEx.doCloseDialogReportPDFNew(true));
