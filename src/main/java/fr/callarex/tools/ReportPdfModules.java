@@ -265,7 +265,7 @@ public class ReportPdfModules {
 		 */
 		private class SelectionZonePanel extends M2mJPanel implements ActionListener {
 			
-			private final Locale local = new Locale("en", "US");
+			private final Locale locale = new Locale("en", "US");
 			private JTextField fieldMin;
 			private JButton buttonMin;
 			private JTextField fieldMax;
@@ -420,7 +420,7 @@ public class ReportPdfModules {
 				// A fixed en-US locale keeps '.' as the decimal separator, so Double.valueOf can
 				// read the text back. Example: 3.5 gives "  3.50", where the padding to width 6 is
 				// trimmed when parsed.
-				return String.format(local, "%6.2f", d);
+				return String.format(locale, "%6.2f", d);
 			}
 			
 			private void checkSelection() {
@@ -901,7 +901,7 @@ public class ReportPdfModules {
 			// and recursion continues into every child whatever its selection.
 			if (node!=options.getNodeReporting() && node.getNodes().length > 0 && node.isSelected()) {
 				reportPdf.addParagraph(node.getLabel(), 1, 2, 0);
-				creatTableParameter(node, numRafale);
+				createTableParameter(node, numRafale);
 			}
 			for (int i = 0; i < node.getNodes().length; i++) {
 				fillTree(node.getNodes()[i], numRafale);
@@ -909,7 +909,7 @@ public class ReportPdfModules {
 		}
 		
 		
-		private void creatTableParameter(NodeReporting tr, int numRafale) throws PropertyVetoException, DocumentException {
+		private void createTableParameter(NodeReporting tr, int numRafale) throws PropertyVetoException, DocumentException {
 
 			int nbSelected =0;
 			ReportPdf.TableParameters table = null;
@@ -1158,7 +1158,7 @@ public class ReportPdfModules {
 		/**
 		 * Scrolling position stored for each salvo.
 		 */
-		final HashMap<Integer,ScrollingPosition>mapScollingPosition = new HashMap<Integer, ScrollingPosition>();
+		final HashMap<Integer,ScrollingPosition>mapScrollingPosition = new HashMap<Integer, ScrollingPosition>();
 
 		transient int salvoId;
 		
@@ -1174,7 +1174,7 @@ public class ReportPdfModules {
 		public void init(ReportPdf report, String pathTemp, ScrollingPosition scrollingPosition, M2mDialogProgress dialogProgress) {
 			super.init(report, pathTemp, scrollingPosition, dialogProgress);
 			// Positions from a previous report are dropped so page counts reflect only this run.
-			mapScollingPosition.clear();
+			mapScrollingPosition.clear();
 		}
 		
 		@Override
@@ -1238,7 +1238,7 @@ public class ReportPdfModules {
 
 			// Records the position for this salvo so writeReport and getPageNumber know how many
 			// scrolls it has.
-			this.mapScollingPosition.put(salvoId, scrollingPosition);
+			this.mapScrollingPosition.put(salvoId, scrollingPosition);
 			String f = getNameFile(scroll);
 			ToolThread.tryRunAndWait(new Runnable() {
 				public void run() {
@@ -1268,7 +1268,7 @@ public class ReportPdfModules {
 			// Each salvo is printed with the scrolling position recorded when its screen was
 			// captured, not the one given to init. A salvo whose screen was never captured has
 			// no position and prints nothing.
-			this.scrollPosition = mapScollingPosition.get(salvoId);
+			this.scrollPosition = mapScrollingPosition.get(salvoId);
 			if (this.scrollPosition == null) {
 				return;
 			}
@@ -1293,12 +1293,12 @@ public class ReportPdfModules {
 			if(this.options.display) {
 				// Only salvos that were actually captured and have a screen selected count. Each
 				// adds one page per scroll.
-				for (Integer sc : mapScollingPosition.keySet()) {
+				for (Integer sc : mapScrollingPosition.keySet()) {
 					if(getItemTab(sc).equals(NO_SELECTION)) {
 						continue;
 					}
 					
-					ScrollingPosition position = mapScollingPosition.get(sc);
+					ScrollingPosition position = mapScrollingPosition.get(sc);
 					pages+=position.getNbScroll();
 				}
 			}
@@ -1420,8 +1420,8 @@ public class ReportPdfModules {
 
 				Box box = Box.createVerticalBox();
 				panel.add(box);
-				M2mJPanel panelSavlos = new M2mJPanel(new FlowLayout(FlowLayout.RIGHT));
-				box.add(panelSavlos);
+				M2mJPanel panelSalvos = new M2mJPanel(new FlowLayout(FlowLayout.RIGHT));
+				box.add(panelSalvos);
 				
 				Dimension dim = new Dimension(120, 25);
 				
@@ -1456,8 +1456,8 @@ public class ReportPdfModules {
 				});
 				
 				
-				panelSavlos.add(new JLabel(res.getString("salvoChoice")));
-				panelSavlos.add(comboBoxSalvos);
+				panelSalvos.add(new JLabel(res.getString("salvoChoice")));
+				panelSalvos.add(comboBoxSalvos);
 				
 				M2mJPanel panelPosition = new M2mJPanel(new FlowLayout(FlowLayout.RIGHT));
 				box.add(panelPosition);
@@ -1754,12 +1754,12 @@ public class ReportPdfModules {
 				return countPages;
 			}
 		}
-		private int computeCountPagesForSalvo(int salovId) {
+		private int computeCountPagesForSalvo(int salvoId) {
 			AnalyseEx analyseModel = AnalyseManager.getDefault().getAnalyseModel();
 			int count=0;
 			int found=0;
 			for (IAnalyseDatas datas : analyseModel.getAnalyseDatas()) {
-				if (getSalvoFromSource(datas.getAnalyseNameSource()) == salovId) {
+				if (getSalvoFromSource(datas.getAnalyseNameSource()) == salvoId) {
 					found++;
 				}
 			}
@@ -1768,11 +1768,11 @@ public class ReportPdfModules {
 				count++;
 			}
 			
-			int stay = found-8;
-			// The integer division truncates before 0.5 is added, so val is floor(stay / 26).
-			// Example: found = 40 gives 1 + (32 / 26 = 1) = 2 pages. With found ≤ 8, stay is
+			int remaining = found-8;
+			// The integer division truncates before 0.5 is added, so val is floor(remaining / 26).
+			// Example: found = 40 gives 1 + (32 / 26 = 1) = 2 pages. With found ≤ 8, remaining is
 			// negative and truncates to 0.
-			int val = (int) (stay / 26 + 0.5);			
+			int val = (int) (remaining / 26 + 0.5);			
 			count+=val;
 			return count;
 		}
@@ -1790,10 +1790,10 @@ public class ReportPdfModules {
 				count++;
 			}
 			
-			int stay = found-3;
+			int remaining = found-3;
 			// Salvo 0 uses a threshold of 3 rows instead of 8, with 26 rows per following page.
 			// Example: found = 30 gives 1 + (27 / 26 = 1) = 2.
-			int val = (int) (stay / 26 + 0.5);			
+			int val = (int) (remaining / 26 + 0.5);			
 			count+=val;
 			return count;
 		}

@@ -63,7 +63,7 @@ public class ReportAction implements IRemoteGroup {
                 getResultParameter(0).setValue((short) -1);
                 return;
             }
-            String nameOutpufPdf = (String) getParameter(0).getValue();
+            String nameOutputPdf = (String) getParameter(0).getValue();
             String nameTemplate = (String) getParameter(1).getValue();
             String nameSpecimen = (String) getParameter(2).getValue();
             String nameControler = (String) getParameter(3).getValue();
@@ -72,7 +72,7 @@ public class ReportAction implements IRemoteGroup {
             ControlReportingEx controlReportingEx = M2k.getIhmStatic().getM2kData()
                     .getConfigurationDeControle().getReglageActif().getControle().getControlReporting();
             if (controlReportingEx != null) {
-                controlReportingEx.setFileNamePdf(nameOutpufPdf);
+                controlReportingEx.setFileNamePdf(nameOutputPdf);
                 controlReportingEx.setSpecimenId(nameSpecimen);
                 controlReportingEx.setControlerName(nameControler);
                 controlReportingEx.getActionPDFDialogNew()
