@@ -265,7 +265,7 @@ public class ReportPdfModules {
 		 */
 		private class SelectionZonePanel extends M2mJPanel implements ActionListener {
 			
-			private final Locale locale = new Locale("en", "US");
+			private final Locale locale = Locale.US;
 			private JTextField fieldMin;
 			private JButton buttonMin;
 			private JTextField fieldMax;
@@ -282,8 +282,7 @@ public class ReportPdfModules {
 				ClassLoader cl = this.getClass().getClassLoader();
 				String resourcePath = "fr/callarex/images/";
 				URL url = cl.getResource(resourcePath + "donneesASauvegarder.gif");
-				ImageIcon icone = null;
-				icone = new ImageIcon(url);
+				ImageIcon icone = new ImageIcon(url);
 
 				M2mJPanel panel = new M2mJPanel(new BorderLayout());
 
@@ -296,10 +295,10 @@ public class ReportPdfModules {
 				Dimension dim = new Dimension(60, 25);
 				fieldMin = new JTextField(formatTwoDecimals(SelectionZone.this.options.minRange));
 				fieldMin.setPreferredSize(dim);
-				fieldMin.setActionCommand("fillMinValue");
+				fieldMin.setActionCommand(ACTION_MIN);
 				fieldMin.addActionListener(this);
 				buttonMin = new JButton(icone);
-				buttonMin.setActionCommand("fillMinValue");
+				buttonMin.setActionCommand(ACTION_MIN);
 				buttonMin.setToolTipText(res.getString("minToolTip"));
 				buttonMin.addActionListener(this);
 				panelMin.add(new JLabel(res.getString("rangeMin")));
@@ -309,10 +308,10 @@ public class ReportPdfModules {
 				box.add(panelMax);
 				fieldMax = new JTextField(formatTwoDecimals(SelectionZone.this.options.maxRange));
 				fieldMax.setPreferredSize(dim);
-				fieldMax.setActionCommand("fillMaxValue");
+				fieldMax.setActionCommand(ACTION_MAX);
 				fieldMax.addActionListener(this);
 				buttonMax = new JButton(icone);
-				buttonMax.setActionCommand("fillMaxValue");
+				buttonMax.setActionCommand(ACTION_MAX);
 				buttonMax.setToolTipText(res.getString("maxToolTip"));
 				buttonMax.addActionListener(this);
 				panelMax.add(new JLabel(res.getString("rangeMax")));
@@ -413,7 +412,7 @@ public class ReportPdfModules {
 				return isValide;
 			}
 			private void showErrorSelection() {
-				MJOptionPane.showMessageDialog(this, res.getString("selection_error"), res.getString("selection_title"), 0);
+				MJOptionPane.showMessageDialog(this, res.getString("selection_error"), res.getString("selection_title"), MJOptionPane.ERROR_MESSAGE);
 			}
 			
 			private String formatTwoDecimals(double d) {
@@ -549,8 +548,7 @@ public class ReportPdfModules {
 		}
 
 		protected String getNameFile(int index) {
-			String path = pathTmp + "reportView_"+index+".jpg";
-			return path;
+			return pathTmp + "reportView_"+index+".jpg";
 		}
 		
 		@Override
@@ -912,8 +910,6 @@ public class ReportPdfModules {
 		private void createTableParameter(NodeReporting tr, int numRafale) throws PropertyVetoException, DocumentException {
 
 			int nbSelected =0;
-			ReportPdf.TableParameters table = null;
-			String parameter = null;
 
 			// Parameter values are taken from the acquisition RPC for the salvo being printed.
 			CivaSourceReporting civaSourceReporting = ManagerRPC.getInstance().getRafaleParametersCiva(TypeRPC.acquisitionRPC).getCivaSourceReporting(numRafale);
@@ -927,7 +923,7 @@ public class ReportPdfModules {
 			// Nothing is printed when no child is selected, which avoids an empty table.
 			if (nbSelected == 0)
 				return;
-			table = new ReportPdf.TableParameters(nbSelected, 0, ReportPdf.cellPara);
+			ReportPdf.TableParameters table = new ReportPdf.TableParameters(nbSelected, 0, ReportPdf.cellPara);
 			for (int i = 0; i < tr.getNodes().length; i++) {
 				if (tr.getNodes()[i].isSelected()) {
 					table.addElement(tr.getNodes()[i].getLabel());
@@ -937,8 +933,7 @@ public class ReportPdfModules {
 			// under its label.
 			for (int i = 0; i < tr.getNodes().length; i++) {
 				if (tr.getNodes()[i].isSelected()) {
-					parameter = civaSourceReporting.getParameter(tr.getNodes()[i].getId());
-					table.addElement(parameter);
+					table.addElement(civaSourceReporting.getParameter(tr.getNodes()[i].getId()));
 				}
 			}
 			table.addDocument(reportPdf.getDocument());
@@ -1165,8 +1160,7 @@ public class ReportPdfModules {
 		@Override
 		protected String getNameFile(int index) {
 			// Example: salvo 2, scroll 5 gives "reportViewSalvo_2_5.jpg" in the module folder.
-			String path = pathTmp + "reportViewSalvo_"+salvoId+"_"+index+".jpg";
-			return path;
+			return pathTmp + "reportViewSalvo_"+salvoId+"_"+index+".jpg";
 		}
 
 		
